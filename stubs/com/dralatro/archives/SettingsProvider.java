@@ -1,4 +1,4 @@
-// Stand-in for the archives app's settings provider: keeps the rows it is given and answers from them.
+// Stand-in for the archives app's settings provider.
 package com.dralatro.archives;
 
 import android.content.ContentProvider;

@@ -100,8 +100,11 @@ public class Reward {
 	 * @param score 需要给的分数
 	 */
 	public static final void pointScore(Context context, int score) {
-		// The new total is the stored total plus score, so a failed read here counts from 0.
-		int curScore = getScore(context);
+		// The new total is the stored total plus score.
+		Integer curScore = getScore(context);
+		if (curScore == null) {
+			return;
+		}
 		score = score + curScore;
 		ContentValues values = new ContentValues();
 		values.clear();
@@ -115,19 +118,20 @@ public class Reward {
 		}
 	}
 
-	private static final int getScore(Context context) {
+	private static final Integer getScore(Context context) {
 		Cursor c = null;
 		try {
 			c = context.getContentResolver().query(uri, null, MESSAGE_SCORE + "=?",
 					new String[] { KEY_SCORE }, null);
 		} catch (Exception e) {
 		}
-		// Stays 0 when the query fails, returns no cursor, finds no row or cannot read the column.
-		int score = 0;
+		// 0 when there is no row, null when it cannot be read.
+		Integer score = c == null ? null : 0;
 		if (c != null && c.moveToFirst()) {
 			try {
 				score = c.getInt(c.getColumnIndex(MESSAGE_VALUE));
 			} catch (Exception e) {
+				score = null;
 			}
 		}
 		try {

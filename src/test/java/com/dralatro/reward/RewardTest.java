@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
-	private static final Uri URI = Uri.parse("content://com.dralatro.archives.settings/message");
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	private Context withProvider() {
@@ -25,7 +24,7 @@ public class RewardTest {
 	}
 
 	private int total() {
-		try (Cursor c = context.getContentResolver().query(URI, null, "message_score=?", new String[] { "score_of_ap" }, null)) {
+		try (Cursor c = context.getContentResolver().query(Uri.parse("content://com.dralatro.archives.settings/message"), null, "message_score=?", new String[] { "score_of_ap" }, null)) {
 			return c.moveToFirst() ? c.getInt(1) : 0;
 		}
 	}
@@ -40,48 +39,50 @@ public class RewardTest {
 	}
 
 	@Test
-	public void pointScoreAddsToStoredTotal() {
+	public void pointScoreAndSaveScoreAddToStoredTotal() {
 		Reward.pointScore(withProvider(), 3);
 		new Reward(context).pointScore(4);
-		assertEquals(7, total());
+		Reward.saveScore(context);
+		assertEquals(9, total());
 	}
 
 	@Test
-	public void pointScoreRandomAddsOneMoreOrLess() {
-		withProvider();
-		assertAdds(5, 7, () -> Reward.pointScoreRandom(context, 6));
-	}
-
-	@Test
-	public void typeScoreAddsByType() {
+	public void pointScoreRandomAndTypeScoreAddByAmount() {
 		Reward reward = new Reward(withProvider());
+		assertAdds(9, 11, () -> Reward.pointScoreRandom(context, 10));
 		assertAdds(5, 7, () -> reward.typeScore(1));
 		assertAdds(3, 5, () -> reward.typeScore(2));
 		assertAdds(0, 0, () -> reward.typeScore(3));
 	}
 
-	@Test
-	public void saveScoreAddsTwo() {
-		Reward.saveScore(withProvider());
-		assertEquals(2, total());
-	}
-
 	public static class FailingProvider extends SettingsProvider {
+		boolean readsFail;
+
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			throw new IllegalStateException();
+			if (readsFail) {
+				throw new IllegalStateException();
+			}
+			return super.query(uri, projection, selection, args, order);
 		}
 
 		@Override
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			if (readsFail) {
+				return super.update(uri, values, selection, args);
+			}
 			throw new IllegalStateException();
 		}
 	}
 
 	@Test
-	public void providerErrorsAreSwallowed() {
+	public void providerErrorsAreSwallowedAndAwardNothing() {
 		Reward.pointScore(context, 3);
-		Robolectric.setupContentProvider(FailingProvider.class, "com.dralatro.archives.settings");
+		FailingProvider provider = Robolectric.setupContentProvider(FailingProvider.class, "com.dralatro.archives.settings");
 		new Reward(context).saveScore();
+		provider.readsFail = true;
+		Reward.saveScore(context);
+		provider.readsFail = false;
+		assertEquals(0, total());
 	}
 }
