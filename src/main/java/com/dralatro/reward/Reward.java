@@ -107,7 +107,6 @@ public class Reward {
 		}
 		score = score + curScore;
 		ContentValues values = new ContentValues();
-		values.clear();
 		values.put(MESSAGE_VALUE, score);
 		try {
 			// Errors from the update are swallowed, so a failed write goes unreported.
